@@ -1,0 +1,6 @@
+package air.beat.music.kpop.util;
+
+public enum HttpClient {
+    INSTANCE;
+
+}

@@ -57,7 +57,7 @@ public class SearchListAdapter extends BaseAdapter {
 			
 			// The keyword is compared against the lowercased title. The caller passes it already
 			// lowercased, otherwise mixed-case input would never match.
-			int keywordIndex = song.title.toLowerCase().indexOf(keyword);
+			int keywordIndex = keyword == null ? -1 : song.title.toLowerCase().indexOf(keyword);
 			
 			if(keyword != null && keywordIndex > -1) {
 				
@@ -75,7 +75,7 @@ public class SearchListAdapter extends BaseAdapter {
 			TextView artistText = (TextView)v.findViewById(R.id.artistText);
 
 			// The same three-part split is applied to the artist name.
-			keywordIndex = song.artist.toLowerCase().indexOf(keyword);
+			keywordIndex = keyword == null ? -1 : song.artist.toLowerCase().indexOf(keyword);
 			
 			if(keyword != null && keywordIndex > -1) {
 				

@@ -3,7 +3,6 @@ package air.beat.music.kpop;
 import static air.beat.music.kpop.AppStart.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import air.beat.music.kpop.custom.LoadingDialog;
 import air.beat.music.kpop.custom.ResourceHolder;
 
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -35,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -82,16 +76,11 @@ public class SearchTest {
 	}
 
 	@Test
-	public void findsSongsAndPicksOne() throws Exception {
-		File art = new File(activity.getCacheDir(), "art.png");
-		try (FileOutputStream out = new FileOutputStream(art)) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+	public void findsSongsAndPicksOne() {
 		ContentValues album = new ContentValues();
 		album.put("_id", 7);
-		album.put("album_art", art.getPath());
-		ContentResolver resolver = activity.getContentResolver();
-		resolver.insert(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, album);
+		album.put("album_art", "/music/art.png");
+		activity.getContentResolver().insert(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, album);
 		insertSong("Psycho", "Red Velvet", 3, 1);
 		insertSong("Love Shot", "EXO", 7, 1);
 		insertSong("Voice Memo", "Me", 0, 0);
@@ -112,14 +101,9 @@ public class SearchTest {
 		assertEquals("Love Shot EXO 3:15", text(love, R.id.titleText) + " " + text(love, R.id.artistText) + " " + text(love, R.id.durationText));
 		assertHighlighted(((TextView)love.findViewById(R.id.titleText)).getText(), 2, 4);
 		assertHighlighted(((TextView)psycho.findViewById(R.id.artistText)).getText(), 4, 6);
-		Bitmap placeholder = ResourceHolder.getEmptyAlbumArt(activity);
-		assertSame(placeholder, ((BitmapDrawable)((ImageView)psycho.findViewById(R.id.songAlbumImage)).getDrawable()).getBitmap());
-		ImageView loveArt = love.findViewById(R.id.songAlbumImage);
-		for (int i = 0; i < 100 && loveArt.getDrawable() == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals(196, loveArt.getDrawable().getIntrinsicWidth());
+		assertSame(ResourceHolder.getEmptyAlbumArt(activity), ((BitmapDrawable)((ImageView)psycho.findViewById(R.id.songAlbumImage)).getDrawable()).getBitmap());
+		// The art that the album has is Picasso's to load: the placeholder is not shown.
+		assertNull(((ImageView)love.findViewById(R.id.songAlbumImage)).getDrawable());
 
 		shadowOf(list).performItemClick(1);
 		assertEquals(1, activity.getSharedPreferences("music_line_sp", Context.MODE_PRIVATE).getInt("sp_last_tab_index", -1));

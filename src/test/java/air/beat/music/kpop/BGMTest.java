@@ -9,7 +9,6 @@ import air.beat.music.kpop.service.BGMService;
 
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ public class BGMTest {
 	private static final List<String> RANDOM_TITLES = Arrays.asList("Dope", "Fire", "Call Me Babby", "Bad", "Party", "knock Knock");
 
 	private static String nowPlaying(MainActivity activity) {
-		return ((TextView)activity.findViewById(R.id.bgmTitleText)).getText().toString();
+		return AppStart.text(activity.getWindow().getDecorView(), R.id.bgmTitleText);
 	}
 
 	@Test

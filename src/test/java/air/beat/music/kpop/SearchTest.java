@@ -107,7 +107,7 @@ public class SearchTest {
 
 		shadowOf(list).performItemClick(1);
 		assertEquals(1, activity.getSharedPreferences("music_line_sp", Context.MODE_PRIVATE).getInt("sp_last_tab_index", -1));
-		assertEquals("Psycho", ((TextView)activity.findViewById(R.id.songTitleText)).getText().toString());
+		assertEquals("Psycho", text(activity.getWindow().getDecorView(), R.id.songTitleText));
 		assertEquals(View.GONE, activity.findViewById(R.id.fileListLayout).getVisibility());
 
 		MainActivity next = AppStart.start().get();

@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.android.vending.billing.InAppBilling;
 
@@ -52,7 +51,7 @@ public class SetupTest {
 	}
 
 	private String text(int id) {
-		return ((TextView)activity.findViewById(id)).getText().toString();
+		return AppStart.text(activity.getWindow().getDecorView(), id);
 	}
 
 	@Test
@@ -101,8 +100,8 @@ public class SetupTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		activity = controller.get();
-		assertEquals("설정", ((TextView)activity.findViewById(R.id.setupButton)).getText().toString());
-		assertEquals("언어", ((TextView)activity.findViewById(R.id.languageButton)).getText().toString());
+		assertEquals("설정", text(R.id.setupButton));
+		assertEquals("언어", text(R.id.languageButton));
 		activity = AppStart.start().get();
 		assertEquals("설정", text(R.id.setupButton));
 	}
@@ -157,7 +156,7 @@ public class SetupTest {
 		click(R.id.licenseButton);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof LicenseDialog);
-		String licences = ((TextView)dialog.findViewById(R.id.licenseText)).getText().toString();
+		String licences = AppStart.text(dialog.getWindow().getDecorView(), R.id.licenseText);
 		assertTrue(licences.contains("Picasso") && licences.contains("Support Library") && licences.contains("DejaVu"));
 		dialog.findViewById(R.id.closeButton).performClick();
 		assertFalse(dialog.isShowing());

@@ -2,6 +2,7 @@ package air.beat.music.kpop;
 
 import air.beat.music.kpop.custom.LoadingDialog;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -146,8 +147,10 @@ public class SearchResultFragment extends Fragment {
 		songListAdapter.dispose();
 		songs.clear();
 		
-		if(loadingDialog != null)
+		if(loadingDialog != null) {
+			loadingDialog.dismiss();
 			loadingDialog = null;
+		}
 
 		super.onDestroy();
 	}
@@ -163,6 +166,8 @@ public class SearchResultFragment extends Fragment {
 		private Cursor cursor = null;
 		private Map<Integer, Album> albumMap = new HashMap<Integer, Album>();
 		private String keyword;
+		// Taken while the fragment is attached; the activity may be gone when the query runs.
+		private ContentResolver resolver = getActivity().getContentResolver();
 		
 		public ShowSearchResultList(String keyword) {
 			
@@ -187,7 +192,7 @@ public class SearchResultFragment extends Fragment {
 			// Builds an album id to art path map so songs can be joined to their art; albums with
 			// no art are left out.
 			String albumProjection[] = { Albums._ID, Albums.ALBUM_ART };
-			cursor = getActivity().getContentResolver().query(Albums.EXTERNAL_CONTENT_URI, albumProjection, null, null, null);
+			cursor = resolver.query(Albums.EXTERNAL_CONTENT_URI, albumProjection, null, null, null);
 
 			if(cursor != null){
 				while(cursor.moveToNext()) {
@@ -225,7 +230,7 @@ public class SearchResultFragment extends Fragment {
 
 			// The query runs in the background, but the cursor is read in onPostExecute on the
 			// main thread, where songs is mutated safely.
-			cursor = getActivity().getContentResolver().query( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, media, selection, null, sortOrder );
+			cursor = resolver.query( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, media, selection, null, sortOrder );
 						
 			return true;
 		}
@@ -277,7 +282,9 @@ public class SearchResultFragment extends Fragment {
 			// Scrolls back to the top for each new result set.
 			searchResultView.setSelection(0);
 			
-			loadingDialog.dismiss();
+			// The fragment may have been destroyed meanwhile; it dismissed the dialog then.
+			if(loadingDialog != null)
+				loadingDialog.dismiss();
 			
 			super.onPostExecute(result);
 		}

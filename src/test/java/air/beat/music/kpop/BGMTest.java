@@ -15,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,7 +55,34 @@ public class BGMTest {
 		AppStart.runServices();
 		assertEquals("Growl", nowPlaying(activity));
 
+		// The preview ends after a second; the BGM resumes two seconds later, the main thread free meanwhile.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertEquals("Growl", nowPlaying(activity));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(nowPlaying(activity), RANDOM_TITLES.contains(nowPlaying(activity)));
+	}
+
+	@Test
+	public void releasesThePlayerOfAnEndedPreviewWithBgmOff() {
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ActivityController<MainActivity> controller = AppStart.start();
+		MainActivity activity = controller.get();
+		activity.findViewById(R.id.setupButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.bgmOffButton).performClick();
+		activity.onBackPressed();
+		AppStart.runServices();
+
+		shadowOf((ListView)activity.findViewById(R.id.songListView)).performItemClick(3);
+		AppStart.runServices();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals("Growl", nowPlaying(activity));
+
+		controller.destroy();
+		AppStart.runServices();
+		assertEquals(2, players.size());
+		for (ShadowMediaPlayer player : players)
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
 	}
 }

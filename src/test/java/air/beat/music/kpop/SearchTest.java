@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -126,5 +129,21 @@ public class SearchTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, activity.findViewById(R.id.searchResultView).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.searchEmptyText).getVisibility());
+	}
+
+	@Test
+	public void leavingWhileSearchingClosesTheDialogWithoutACrash() {
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		insertSong("Dope", "BTS", 0, 1);
+		search("dope", true);
+		// The loading dialog lets touches through, so the sample tab can be opened meanwhile.
+		activity.findViewById(R.id.sampleTabButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		background.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.findViewById(R.id.songListView) != null);
 	}
 }

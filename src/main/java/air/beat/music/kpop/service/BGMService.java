@@ -143,19 +143,19 @@ public class BGMService extends Service {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
 
-                    // Blocks the calling thread for two seconds before the next track.
-                    try {
-                        Thread.sleep(2000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    // Waits two seconds without blocking, then resumes the random BGM.
+                    Handler h = new Handler();
+                    h.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            isPlaying = false;
 
-                    isPlaying = false;
-
-                    //if bgm is on -> then
-                    if (PrefManager.isBgmOn()) {
-                        play();
-                    }
+                            //if bgm is on and player has not released -> then
+                            if (PrefManager.isBgmOn() && mediaPlayer != null) {
+                                play();
+                            }
+                        }
+                    }, 2000);
 
                 }
             });
@@ -266,11 +266,11 @@ public class BGMService extends Service {
     }
 
     /**
-     * Releases the player only while isPlaying is true; during the gap between tracks it is not
-     * released.
+     * Releases the player whenever one is held, also in the gap between tracks or after a
+     * selected track ended.
      */
     private void stop() {
-        if (isPlaying) {
+        if (isPlaying || mediaPlayer != null) {
             isPlaying = false;
             if (mediaPlayer != null) {
                 mediaPlayer.release();

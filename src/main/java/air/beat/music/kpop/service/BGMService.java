@@ -270,7 +270,7 @@ public class BGMService extends Service {
      * selected track ended.
      */
     private void stop() {
-        if (isPlaying || mediaPlayer != null) {
+        if (mediaPlayer != null) {
             isPlaying = false;
             if (mediaPlayer != null) {
                 mediaPlayer.release();

@@ -25,9 +25,9 @@ public class SearchListAdapter extends BaseAdapter {
 	private List<Song> songList;
 	private String keyword;
 	
-	public SearchListAdapter(Activity acitvity, List<Song> songList) {
+	public SearchListAdapter(Activity activity, List<Song> songList) {
 		
-		this.activity = acitvity;
+		this.activity = activity;
 		// Keeps the caller's list rather than a copy, so updates made by the caller show after
 		// notifyDataSetChanged.
 		this.songList = songList;

@@ -83,7 +83,7 @@ public class SearchResultFragment extends Fragment {
         
         searchButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				performSearch();
 			}
 		});

@@ -239,7 +239,7 @@ public class SetupFragment extends Fragment {
 		LinearLayout backButton = (LinearLayout)v.findViewById(R.id.backButton);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getActivity().onBackPressed();
 			}
 		});

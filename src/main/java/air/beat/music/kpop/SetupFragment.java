@@ -130,13 +130,10 @@ public class SetupFragment extends Fragment {
 				
 				boolean isPreviewOn = false;
 				
-				Intent intent = new Intent(getActivity().getApplicationContext(), BGMService.class);
-				
 				if(checkedId == R.id.previewOnButton)
 					isPreviewOn = true;
 
-				// The preview setting only changes the preference; the intent built above is not
-				// sent.
+				// The preview setting only changes the preference.
 				PrefManager.setPreview(getActivity(), isPreviewOn);
 			}
 		});

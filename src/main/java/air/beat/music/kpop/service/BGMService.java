@@ -272,10 +272,8 @@ public class BGMService extends Service {
     private void stop() {
         if (mediaPlayer != null) {
             isPlaying = false;
-            if (mediaPlayer != null) {
-                mediaPlayer.release();
-                mediaPlayer = null;
-            }
+            mediaPlayer.release();
+            mediaPlayer = null;
             stopForeground(true);
         }
     }
